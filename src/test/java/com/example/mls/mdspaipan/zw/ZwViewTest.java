@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -45,9 +46,8 @@ public class ZwViewTest {
         return ((TextView) view.findViewById(id)).getText().toString();
     }
 
-    private static void saveMode(String mode) {
-        ZwSettings.prefs(org.robolectric.RuntimeEnvironment.getApplication()).edit()
-                .putString(ZwSettings.modeKey, mode).commit();
+    private static void save(String key, String value) {
+        ZwSettings.prefs(RuntimeEnvironment.getApplication()).edit().putString(key, value).commit();
     }
 
     @Test
@@ -79,13 +79,24 @@ public class ZwViewTest {
 
     @Test
     public void termChartUsesTheTermFields() {
-        saveMode("jq_pp");
+        save(ZwSettings.modeKey, "jq_pp");
         ZwView view = Robolectric.buildActivity(ZwView.class).setup().get();
         assertEquals("紫微斗数(节气版)", text(view, R.id.zwsrg_view_title_title));
         assertTrue(text(view, R.id.srg_view_bothtime_tv).endsWith("\n芒种(5月)后第3日"));
         assertEquals("以节气时间排盘", text(view, R.id.srg_view_pp_note_tv));
         // Day 3 of a 土五局 puts 紫微 in 辰.
         assertEquals("紫微在辰", text(view, R.id.seg_gong_name_tv_mid));
+    }
+
+    @Test
+    public void leapMonthFollowsTheLeapMonthOption() {
+        BirthData.leapMonth = true;
+        String[][] cases = {{"this", "17", "卯"}, {"next", "1", "辰"}, {"half", "16", "辰"}, {"half", "15", "卯"}};
+        for (String[] c : cases) {
+            save(ZwSettings.optionKey, c[0]);
+            BirthData.lunarDay = Integer.parseInt(c[1]);
+            assertEquals(c[0] + c[1], c[2], Robolectric.buildActivity(ZwView.class).setup().get().mingBranch);
+        }
     }
 
     @Test
