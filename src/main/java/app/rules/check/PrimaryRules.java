@@ -51,23 +51,23 @@ public class PrimaryRules {
     public boolean isPine() { return is("1>7 申子辰:卯 寅午戌:酉 巳酉丑:子 亥卯未:午"); } // 时逢六厄
     public boolean isQuartz() { return is("1>7 申子辰:戌 寅午戌:辰 巳酉丑:未 亥卯未:丑"); } // 时逢月煞
     public boolean isRaven() { return is("1>7 申子辰:申 寅午戌:寅 巳酉丑:巳 亥卯未:亥"); } // 时逢指背
-    public boolean isReed() { return is("3>7 亥子丑:寅 寅卯辰:巳 巳午未:申 申酉戌:亥"); } // 时逢孤辰 (月)
-    public boolean isRuby() { return is("3>7 亥子丑:戌 寅卯辰:丑 巳午未:辰 申酉戌:未"); } // 时逢寡宿 (月)
+    public boolean isReed() { return is("3>7" + GUCHEN); } // 时逢孤辰 (月)
+    public boolean isRuby() { return is("3>7" + GUASU); } // 时逢寡宿 (月)
     public boolean isSage() { return is("3>7 =3"); } // 时逢红鸾 (月)
-    public boolean isSlate() { return is("a>7 金:巳 木:亥 水土:申 火:寅"); } // 纳音长生时
+    public boolean isSlate() { return is("a>7" + XUETANG); } // 纳音长生时
     public boolean isSpruce() { return is("b>7" + LUOWANG); } // 天罗地网时 (月纳音)
     public boolean isStone() { return is("3>D" + TIANSHE); } // 天赦时
     public boolean isSummit() { return is("3>D" + SIFEI); } // 四废时
     public boolean isThistle() { return is("3>D" + TIANZHUAN); } // 天转时
     public boolean isTide() { return is("3>D" + DIZHUAN); } // 地转时
     public boolean isTopaz() { return is("a>d" + KE); } // 时纳音克年
-    public boolean isUmber() { return is("0>7 甲:酉 乙:戌 丙戊:子 丁己:丑 庚:卯 辛:辰 壬:午 癸:未"); } // 时逢年飞刃
+    public boolean isUmber() { return is("0>7" + FEIREN); } // 时逢年飞刃
     public boolean isViolet() { return is("0>7 @3"); } // 时逢年禄
     public boolean isWillow() { return is("0>7 @1"); } // 时逢年沐浴
     public boolean isYarrow() { return is("0>7 @9"); } // 时逢年绝
     public boolean isZinc() { return is("0>7 @8"); } // 时逢年墓
-    public boolean isAspen() { return is("0>7 甲乙:午 丙:寅 丁:未 戊己:辰 庚:戌 辛:酉 壬:子 癸:申"); } // 时逢年红艳
-    public boolean isBasil() { return is("0>7 甲:酉 乙:戌 丙:未 丁:申 戊:巳 己:午 庚:辰 辛:卯 壬:亥 癸:寅"); } // 时逢年流霞
+    public boolean isAspen() { return is("0>7" + HONGYAN); } // 时逢年红艳
+    public boolean isBasil() { return is("0>7" + LIUXIA); } // 时逢年流霞
     public boolean isClover() { return is("4>7 @7"); } // 时逢死
     public boolean isCobalt() { return is("4>7 @6"); } // 时逢病
     public boolean isDune() { return is("9+1>7 1+9 0+3"); } // 时犯绞煞
@@ -77,8 +77,8 @@ public class PrimaryRules {
     public boolean isHeron() { return is("a>d 金:金 木:木 水:水 火:火 土:土"); } // 年时纳音同
     public boolean isIndigo() { return is("1>7" + SANHUI); } // 年时三会
     public boolean isKestrel() { return is("3>7" + SANHUI); } // 月时三会
-    public boolean isLark() { return is("3>7 申子辰:寅 寅午戌:申 巳酉丑:亥 亥卯未:巳"); } // 时逢月驿马
-    public boolean isMarble() { return is("3>7 申子辰:酉 寅午戌:卯 巳酉丑:午 亥卯未:子"); } // 时逢月桃花
-    public boolean isNettle() { return is("3>7 申子辰:辰 寅午戌:戌 巳酉丑:丑 亥卯未:未"); } // 时逢月华盖
+    public boolean isLark() { return is("3>7" + YIMA); } // 时逢月驿马
+    public boolean isMarble() { return is("3>7" + TAOHUA); } // 时逢月桃花
+    public boolean isNettle() { return is("3>7" + HUAGAI); } // 时逢月华盖
     public boolean isOak() { return is("5>7 =3"); } // 时逢日红鸾
 }

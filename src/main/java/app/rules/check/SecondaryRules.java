@@ -24,7 +24,17 @@ public class SecondaryRules {
             FU = " 甲丙:寅子 乙癸:卯丑 戊:申 己:未 丁:亥 庚:午 辛:巳 壬:辰", AN = " 甲:亥 乙:戌 丙戊:申 丁己:未 庚:巳 辛:辰 壬:寅 癸:丑",
             TIANSHE = " 寅卯辰:戊寅 巳午未:甲午 申酉戌:戊申 亥子丑:甲子", SIFEI = " 寅卯辰:庚申辛酉 巳午未:壬子癸亥 申酉戌:甲寅乙卯 亥子丑:丙午丁巳",
             TIANZHUAN = " 寅卯辰:乙卯 巳午未:丙午 申酉戌:辛酉 亥子丑:壬子", DIZHUAN = " 寅卯辰:辛卯 巳午未:戊午 申酉戌:癸酉 亥子丑:丙子",
-            LUOWANG = " 火:戌亥 水土:辰巳", KE = " 金:火 木:金 水:土 火:水 土:木";
+            LUOWANG = " 火:戌亥 水土:辰巳", KE = " 金:火 木:金 水:土 火:水 土:木",
+            YIMA = " 申子辰:寅 寅午戌:申 巳酉丑:亥 亥卯未:巳",
+            TAOHUA = " 申子辰:酉 寅午戌:卯 巳酉丑:午 亥卯未:子",
+            HUAGAI = " 申子辰:辰 寅午戌:戌 巳酉丑:丑 亥卯未:未",
+            GUCHEN = " 亥子丑:寅 寅卯辰:巳 巳午未:申 申酉戌:亥",
+            GUASU = " 亥子丑:戌 寅卯辰:丑 巳午未:辰 申酉戌:未",
+            HONGYAN = " 甲乙:午 丙:寅 丁:未 戊己:辰 庚:戌 辛:酉 壬:子 癸:申",
+            LIUXIA = " 甲:酉 乙:戌 丙:未 丁:申 戊:巳 己:午 庚:辰 辛:卯 壬:亥 癸:寅",
+            FEIREN = " 甲:酉 乙:戌 丙戊:子 丁己:丑 庚:卯 辛:辰 壬:午 癸:未",
+            XUETANG = " 金:巳 木:亥 水土:申 火:寅",
+            JINYU = " 甲:辰 乙:巳 丙戊:未 丁己:申 庚:戌 辛:亥 壬:丑 癸:寅";
     String c;
 
     public SecondaryRules(int g, String a, String b, String c, String d) {
@@ -82,16 +92,16 @@ public class SecondaryRules {
 
     public boolean pairsQuill(String s, String b) { return is("X>Y" + TIANYI, s, b); } // 天乙贵人 (甲戊庚牛羊)
     public boolean pairsRidge(String s, String b) { return is("X>Y 甲戊:丑未 乙己:子申 丙丁:亥酉 庚辛:午寅 壬癸:卯巳", s, b); } // 天乙 (庚辛逢马虎)
-    public boolean pairsShore(String a, String b) { return is("X>Y 申子辰:寅 寅午戌:申 巳酉丑:亥 亥卯未:巳", a, b); } // 驿马
-    public boolean pairsTower(String s, String b) { return is("X>Y 甲乙:午 丙:寅 丁:未 戊己:辰 庚:戌 辛:酉 壬:子 癸:申", s, b); } // 红艳
+    public boolean pairsShore(String a, String b) { return is("X>Y" + YIMA, a, b); } // 驿马
+    public boolean pairsTower(String s, String b) { return is("X>Y" + HONGYAN, s, b); } // 红艳
     public boolean pairsUpland(String a, String b) { return is("X>Y 甲乙寅卯:亥 丙丁巳午:寅 庚辛申酉:巳 壬癸亥子戊己辰戌丑未:申", a, b); } // 五行长生
     public boolean pairsVista(String p, String q) { return is("x>y" + KE, p, q); } // 纳音受克
-    public boolean pairsWharf(String a, String b) { return is("X>Y 申子辰:酉 寅午戌:卯 巳酉丑:午 亥卯未:子", a, b); } // 咸池
-    public boolean pairsAtlas(String a, String b) { return is("X>Y 亥子丑:寅 寅卯辰:巳 巳午未:申 申酉戌:亥", a, b); } // 孤辰
-    public boolean pairsBastion(String a, String b) { return is("X>Y 亥子丑:戌 寅卯辰:丑 巳午未:辰 申酉戌:未", a, b); } // 寡宿
+    public boolean pairsWharf(String a, String b) { return is("X>Y" + TAOHUA, a, b); } // 咸池
+    public boolean pairsAtlas(String a, String b) { return is("X>Y" + GUCHEN, a, b); } // 孤辰
+    public boolean pairsBastion(String a, String b) { return is("X>Y" + GUASU, a, b); } // 寡宿
     public boolean pairsCairn(String s, String b) { return is("X>Y 甲:巳 乙:午 丙戊:申 丁己:酉 庚:亥 辛:子 壬:寅 癸:卯", s, b); } // 文昌
-    public boolean pairsDell(String a, String b) { return is("X>Y 申子辰:辰 寅午戌:戌 巳酉丑:丑 亥卯未:未", a, b); } // 华盖
-    public boolean pairsEstuary(String s, String b) { return is("X>Y 甲:辰 乙:巳 丙戊:未 丁己:申 庚:戌 辛:亥 壬:丑 癸:寅", s, b); } // 金舆
+    public boolean pairsDell(String a, String b) { return is("X>Y" + HUAGAI, a, b); } // 华盖
+    public boolean pairsEstuary(String s, String b) { return is("X>Y" + JINYU, s, b); } // 金舆
     public boolean pairsFjord(String s, String b) { return is("X>Y" + REN, s, b); } // 羊刃
 
     public boolean matchesAnchor(String b) { return is("3>X +11", b); } // 天医
@@ -124,7 +134,7 @@ public class SecondaryRules {
     public boolean hasGarnet() { return is("3>5 寅卯辰:戌 巳午未:丑 申酉戌:辰 亥子丑:未"); } // 日逢天喜 (季)
     public boolean hasHarbor() { return is(">C :丙午丁未戊子戊午己丑己未"); } // 六秀
     public boolean hasHazel() { return is(">C :甲辰乙亥丙辰丁酉戊午庚戌庚寅辛亥壬寅癸未"); } // 十灵
-    public boolean hasIndigo() { return is("4>1357 甲:酉 乙:戌 丙戊:子 丁己:丑 庚:卯 辛:辰 壬:午 癸:未"); } // 飞刃
+    public boolean hasIndigo() { return is("4>1357" + FEIREN); } // 飞刃
     public boolean hasIris() { return is("4>6 +4"); } // 时上偏财
     public boolean hasIvory() { return is(">C :戊子戊午壬子壬午乙卯辛卯己卯乙酉辛酉己酉"); } // 九丑
     public boolean hasJade() { return is(">C :甲子甲午己卯己酉"); } // 进神
@@ -146,7 +156,7 @@ public class SecondaryRules {
     public boolean hasPine() { return is("3>1357 卯:申 午:亥 酉:寅 子:巳"); } // 天德 (支)
     public boolean hasPlume() { return is("4>D 甲:庚寅 乙:辛卯 丙:乙巳 丁:戊午 戊:丁巳 己:庚午 庚:壬申 辛:癸酉 壬:癸亥 癸:壬戌"); } // 词馆
     public boolean hasQuartz() { return is("4>5 @1"); } // 日坐沐浴
-    public boolean hasRaven() { return is("4>5 甲:酉 乙:戌 丙:未 丁:申 戊:巳 己:午 庚:辰 辛:卯 壬:亥 癸:寅"); } // 日坐流霞
+    public boolean hasRaven() { return is("4>5" + LIUXIA); } // 日坐流霞
     public boolean hasReed() { return is("0>5 @3"); } // 日坐年禄
     public boolean hasRowan() { return is("4>3 @0"); } // 月令长生
     public boolean hasRuby() { return is("5>7 +6"); } // 日时相冲
@@ -159,7 +169,7 @@ public class SecondaryRules {
     public boolean hasThistle() { return is("4>7 @10"); } // 时逢胎
     public boolean hasTide() { return is("5>7" + XING); } // 日时相刑
     public boolean hasTopaz() { return is("a>C 金:辛巳 木:己亥 水:甲申 土:戊申 火:丙寅"); } // 纳音学堂 (日柱)
-    public boolean hasUmber() { return is("a>5 金:巳 木:亥 水土:申 火:寅"); } // 纳音学堂 (日支)
+    public boolean hasUmber() { return is("a>5" + XUETANG); } // 纳音学堂 (日支)
     public boolean hasViolet() { return is("3>57 寅卯辰申酉戌:寅子 巳午未亥子丑:卯未辰"); } // 童子 (季)
     public boolean hasWillow() { return is("a>57 金木:午卯 水火:酉戌 土:辰巳"); } // 童子 (纳音)
     public boolean hasYarrow() { return is("4>6 甲:丁 乙:丙 丙:己 丁:戊 戊:辛 己:庚 庚:癸 辛:壬 壬:乙 癸:甲"); } // 时上伤官

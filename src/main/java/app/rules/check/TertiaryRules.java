@@ -53,7 +53,7 @@ public class TertiaryRules {
     public boolean showsEmber() { return is("5>7 =7"); } // 日时相害
     public boolean showsFern() { return is("1>7" + ANHE); } // 年时暗合
     public boolean showsFlint() { return is("4>6 +2"); } // 时上食神
-    public boolean showsFrost() { return is("0>7 甲:辰 乙:巳 丙戊:未 丁己:申 庚:戌 辛:亥 壬:丑 癸:寅"); } // 时逢年金舆
+    public boolean showsFrost() { return is("0>7" + JINYU); } // 时逢年金舆
     public boolean showsGarnet() { return is("2>6 +5"); } // 月时干合
     public boolean showsHarbor() { return is("1>7 =1"); } // 年时六合
     public boolean showsHazel() { return is("0>2 +5"); } // 年月干合
