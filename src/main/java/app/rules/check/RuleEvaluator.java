@@ -589,8 +589,8 @@ public class RuleEvaluator {
         }
 
         if (countGate.getLevel("", inverseConstraints) > 0) {
-            secondaryRules.hasStone();
-            unitList.addUnique("");
+            if (secondaryRules.hasStone())
+                unitList.addUnique("");
         }
 
         level = countGate.getLevel("", inverseConstraints);
@@ -2419,8 +2419,8 @@ public class RuleEvaluator {
         }
 
         if (countGate.getLevel("", inverseConstraints) > 0) {
-            secondaryRules.hasStone();
-            messageList2.addUnique("");
+            if (secondaryRules.hasStone())
+                messageList2.addUnique("");
         }
 
         if (countGate.getLevel("", inverseConstraints) > 0) {

@@ -45,6 +45,12 @@ public class RuleEvaluatorTest {
                 lists(chart(0, "庚申", "甲申", "丁酉", "甲辰"), false));
     }
 
+    // 乾造 壬子 己酉 癸亥 丙辰: no rule of the whole-chart mixed list holds, 月德合 (乙 in a 酉 month) among them.
+    @Test
+    public void ruleThatDoesNotHoldAddsNothing() {
+        assertEquals(NONE, chart(1, "壬子", "己酉", "癸亥", "丙辰").collectMixed(false));
+    }
+
     @Test
     public void ruleSwitchedOffDropsOutAndShowAllBringsItBack() {
         RuleEvaluator r = chart(1, "庚午", "壬午", "乙巳", "己卯");
