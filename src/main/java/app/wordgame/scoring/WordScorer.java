@@ -508,34 +508,34 @@ public class WordScorer {
             str3 = "";
         }
         String str4;
-        if (matchesSeventhPair(firstPos, thirdPos, str)) {
+        if (hasThreeCommon(firstPos, thirdPos, str)) {
             str4 = TextJoiner.concat("", str, "");
             sawDuplicate = true;
         } else {
             str4 = "";
         }
         String str5;
-        if (matchesSeventhPair(firstPos, fourthPos, str)) {
+        if (hasThreeCommon(firstPos, fourthPos, str)) {
             str5 = TextJoiner.concat("", str, "");
             sawDuplicate = true;
         } else {
             str5 = "";
         }
         String str6;
-        if (matchesSeventhPair(secondPos, thirdPos, str)) {
+        if (hasThreeCommon(secondPos, thirdPos, str)) {
             str6 = TextJoiner.concat("", str, "");
             sawDuplicate = true;
         } else {
             str6 = "";
         }
         String str7;
-        if (matchesSeventhPair(secondPos, fourthPos, str)) {
+        if (hasThreeCommon(secondPos, fourthPos, str)) {
             str7 = TextJoiner.concat("", str, "");
             sawDuplicate = true;
         } else {
             str7 = "";
         }
-        if (matchesSeventhPair(thirdPos, fourthPos, str)) {
+        if (hasThreeCommon(thirdPos, fourthPos, str)) {
             str2 = TextJoiner.concat("", str, "");
             sawDuplicate = true;
         }
