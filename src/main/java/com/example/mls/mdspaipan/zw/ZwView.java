@@ -117,7 +117,6 @@ public class ZwView  extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_zw_view);
 		
-		new StringUtil();
 		chartHelper=new ZwChartHelper();
 		
 		//设置退出按钮的功能
@@ -166,7 +165,6 @@ public class ZwView  extends Activity {
 			yearPillar = BirthData.yearPillar;
 			yearStem = yearPillar.substring(0, 1);
 			yearBranch = yearPillar.substring(1, 2);
-			BirthData.hourPillar.substring(0, 1);
 			// monthBranch is the second character of the birth hour pillar in both modes, the same
 			// as in computePillars.
 			monthBranch = BirthData.hourPillar.substring(1, 2);
@@ -186,7 +184,6 @@ public class ZwView  extends Activity {
 			
 			hourPillar=ZwChartHelper.bodyPalacePillar(yearStem, stemIndex, monthBranch);
 			if(hourPillar!=null && hourPillar.length()==2){
-				hourPillar.substring(0, 1);
 				bodyBranch=hourPillar.substring(1, 2);
 			}
 		}
@@ -402,77 +399,29 @@ public class ZwView  extends Activity {
 		}
 		
 		//显示各宫地支
-		String dizhiStr=StringUtil.palaceGanZhi(yearStem, branchSi);
-		palaceDizhiTv0.setText(dizhiStr);
-		if(dizhiStr!=null && dizhiStr.length()==2){
-			dizhiStr.substring(1, 2);
-		}
+		palaceDizhiTv0.setText(StringUtil.palaceGanZhi(yearStem, branchSi));
 		
-		dizhiStr=StringUtil.palaceGanZhi(yearStem, branchWu);
-		palaceDizhiTv1.setText(dizhiStr);
-		if(dizhiStr!=null && dizhiStr.length()==2){
-			dizhiStr.substring(1, 2);
-		}
+		palaceDizhiTv1.setText(StringUtil.palaceGanZhi(yearStem, branchWu));
 		
-		dizhiStr=StringUtil.palaceGanZhi(yearStem, branchWei);
-		palaceDizhiTv2.setText(dizhiStr);
-		if(dizhiStr!=null && dizhiStr.length()==2){
-			dizhiStr.substring(1, 2);
-		}
+		palaceDizhiTv2.setText(StringUtil.palaceGanZhi(yearStem, branchWei));
 		
-		dizhiStr=StringUtil.palaceGanZhi(yearStem, branchShen);
-		palaceDizhiTv3.setText(dizhiStr);
-		if(dizhiStr!=null && dizhiStr.length()==2){
-			dizhiStr.substring(1, 2);
-		}
+		palaceDizhiTv3.setText(StringUtil.palaceGanZhi(yearStem, branchShen));
 		
-		dizhiStr=StringUtil.palaceGanZhi(yearStem, branchChen);
-		palaceDizhiTv4.setText(dizhiStr);
-		if(dizhiStr!=null && dizhiStr.length()==2){
-			dizhiStr.substring(1, 2);
-		}
+		palaceDizhiTv4.setText(StringUtil.palaceGanZhi(yearStem, branchChen));
 		
-		dizhiStr=StringUtil.palaceGanZhi(yearStem, branchYou);
-		palaceDizhiTv7.setText(dizhiStr);
-		if(dizhiStr!=null && dizhiStr.length()==2){
-			dizhiStr.substring(1, 2);
-		}
+		palaceDizhiTv7.setText(StringUtil.palaceGanZhi(yearStem, branchYou));
 		
-		dizhiStr=StringUtil.palaceGanZhi(yearStem, branchMao);
-		palaceDizhiTv8.setText(dizhiStr);
-		if(dizhiStr!=null && dizhiStr.length()==2){
-			dizhiStr.substring(1, 2);
-		}
+		palaceDizhiTv8.setText(StringUtil.palaceGanZhi(yearStem, branchMao));
 		
-		dizhiStr=StringUtil.palaceGanZhi(yearStem, branchXu);
-		palaceDizhiTv11.setText(dizhiStr);
-		if(dizhiStr!=null && dizhiStr.length()==2){
-			dizhiStr.substring(1, 2);
-		}
+		palaceDizhiTv11.setText(StringUtil.palaceGanZhi(yearStem, branchXu));
 		
-		dizhiStr=StringUtil.palaceGanZhi(yearStem, branchYin);
-		palaceDizhiTv12.setText(dizhiStr);
-		if(dizhiStr!=null && dizhiStr.length()==2){
-			dizhiStr.substring(1, 2);
-		}
+		palaceDizhiTv12.setText(StringUtil.palaceGanZhi(yearStem, branchYin));
 		
-		dizhiStr=StringUtil.palaceGanZhi(yearStem, branchChou);
-		palaceDizhiTv13.setText(dizhiStr);
-		if(dizhiStr!=null && dizhiStr.length()==2){
-			dizhiStr.substring(1, 2);
-		}
+		palaceDizhiTv13.setText(StringUtil.palaceGanZhi(yearStem, branchChou));
 		
-		dizhiStr=StringUtil.palaceGanZhi(yearStem, branchZi);
-		palaceDizhiTv14.setText(dizhiStr);
-		if(dizhiStr!=null && dizhiStr.length()==2){
-			dizhiStr.substring(1, 2);
-		}
+		palaceDizhiTv14.setText(StringUtil.palaceGanZhi(yearStem, branchZi));
 		
-		dizhiStr=StringUtil.palaceGanZhi(yearStem, branchHai);
-		palaceDizhiTv15.setText(dizhiStr);
-		if(dizhiStr!=null && dizhiStr.length()==2){
-			dizhiStr.substring(1, 2);
-		}
+		palaceDizhiTv15.setText(StringUtil.palaceGanZhi(yearStem, branchHai));
 		
 		
 		
@@ -480,8 +429,7 @@ public class ZwView  extends Activity {
 		
 		//各宫宫名及大限，宫名与天才宫相同时记下天才所在地支
 		//巳宫
-		String zwzhiStr=mingBranch;
-		String zhiStr=ZwChartHelper.palaceNameOf(zwzhiStr, branchSi);
+		String zhiStr=ZwChartHelper.palaceNameOf(mingBranch, branchSi);
 		palaceNameTv0.setText(zhiStr);
 		// palaceNameOf must not return null, since equals is called on its result.
 		if(zhiStr.equals(tianXingStar)){
@@ -494,7 +442,7 @@ public class ZwView  extends Activity {
 		
 		
 		//午宫
-		zhiStr=ZwChartHelper.palaceNameOf(zwzhiStr,branchWu);
+		zhiStr=ZwChartHelper.palaceNameOf(mingBranch, branchWu);
 		palaceNameTv1.setText(zhiStr);
 		if(zhiStr.equals(tianXingStar)){
 			tianCaiStar=branchWu;
@@ -503,7 +451,7 @@ public class ZwView  extends Activity {
 		palaceDxTv1.setText(zhiStr);
 		
 		//未宫
-		zhiStr=ZwChartHelper.palaceNameOf(zwzhiStr, branchWei);
+		zhiStr=ZwChartHelper.palaceNameOf(mingBranch, branchWei);
 		palaceNameTv2.setText(zhiStr);
 		if(zhiStr.equals(tianXingStar)){
 			tianCaiStar=branchWei;
@@ -512,7 +460,7 @@ public class ZwView  extends Activity {
 		palaceDxTv2.setText(zhiStr);
 		
 		//申宫
-		zhiStr=ZwChartHelper.palaceNameOf(zwzhiStr, branchShen);
+		zhiStr=ZwChartHelper.palaceNameOf(mingBranch, branchShen);
 		palaceNameTv3.setText(zhiStr);
 		if(zhiStr.equals(tianXingStar)){
 			tianCaiStar=branchShen;
@@ -521,7 +469,7 @@ public class ZwView  extends Activity {
 		palaceDxTv3.setText(zhiStr);
 		
 		//辰宫
-		zhiStr=ZwChartHelper.palaceNameOf(zwzhiStr, branchChen);
+		zhiStr=ZwChartHelper.palaceNameOf(mingBranch, branchChen);
 		palaceNameTv4.setText(zhiStr);
 		if(zhiStr.equals(tianXingStar)){
 			tianCaiStar=branchChen;
@@ -530,7 +478,7 @@ public class ZwView  extends Activity {
 		palaceDxTv4.setText(zhiStr);
 		
 		//酉宫
-		zhiStr=ZwChartHelper.palaceNameOf(zwzhiStr, branchYou);
+		zhiStr=ZwChartHelper.palaceNameOf(mingBranch, branchYou);
 		palaceNameTv7.setText(zhiStr);
 		if(zhiStr.equals(tianXingStar)){
 			tianCaiStar=branchYou;
@@ -540,7 +488,7 @@ public class ZwView  extends Activity {
 		
 		
 		//卯宫
-		zhiStr=ZwChartHelper.palaceNameOf(zwzhiStr, branchMao);
+		zhiStr=ZwChartHelper.palaceNameOf(mingBranch, branchMao);
 		palaceNameTv8.setText(zhiStr);
 		if(zhiStr.equals(tianXingStar)){
 			tianCaiStar=branchMao;
@@ -549,7 +497,7 @@ public class ZwView  extends Activity {
 		palaceDxTv8.setText(zhiStr);
 		
 		//戌宫
-		zhiStr=ZwChartHelper.palaceNameOf(zwzhiStr, branchXu);
+		zhiStr=ZwChartHelper.palaceNameOf(mingBranch, branchXu);
 		palaceNameTv11.setText(zhiStr);
 		if(zhiStr.equals(tianXingStar)){
 			tianCaiStar=branchXu;
@@ -558,7 +506,7 @@ public class ZwView  extends Activity {
 		palaceDxTv11.setText(zhiStr);
 		
 		//寅宫
-		zhiStr=ZwChartHelper.palaceNameOf(zwzhiStr, branchYin);
+		zhiStr=ZwChartHelper.palaceNameOf(mingBranch, branchYin);
 		palaceNameTv12.setText(zhiStr);
 		if(zhiStr.equals(tianXingStar)){
 			tianCaiStar=branchYin;
@@ -567,7 +515,7 @@ public class ZwView  extends Activity {
 		palaceDxTv12.setText(zhiStr);
 		
 		//丑宫
-		zhiStr=ZwChartHelper.palaceNameOf(zwzhiStr, branchChou);
+		zhiStr=ZwChartHelper.palaceNameOf(mingBranch, branchChou);
 		palaceNameTv13.setText(zhiStr);
 		if(zhiStr.equals(tianXingStar)){
 			tianCaiStar=branchChou;
@@ -576,7 +524,7 @@ public class ZwView  extends Activity {
 		palaceDxTv13.setText(zhiStr);
 		
 		//子宫
-		zhiStr=ZwChartHelper.palaceNameOf(zwzhiStr, branchZi);
+		zhiStr=ZwChartHelper.palaceNameOf(mingBranch, branchZi);
 		palaceNameTv14.setText(zhiStr);
 		if(zhiStr.equals(tianXingStar)){
 			tianCaiStar=branchZi;
@@ -585,7 +533,7 @@ public class ZwView  extends Activity {
 		palaceDxTv14.setText(zhiStr);
 		
 		//亥宫
-		zhiStr=ZwChartHelper.palaceNameOf(zwzhiStr, branchHai);
+		zhiStr=ZwChartHelper.palaceNameOf(mingBranch, branchHai);
 		palaceNameTv15.setText(zhiStr);
 		if(zhiStr.equals(tianXingStar)){
 			tianCaiStar=branchHai;
@@ -679,30 +627,19 @@ public class ZwView  extends Activity {
 		TextView bsTvMid=(TextView) findViewById(R.id.seg_gong_bz_tv_mid);
 		
 		//显示紫微在哪个宫位
-		zhiStr="紫微在"+ziWeiPalace;
-		palaceNameTvMid.setText(zhiStr);
+		palaceNameTvMid.setText("紫微在"+ziWeiPalace);
 		
 		// The middle panel lines appear in this fixed order. An empty field still yields its label
 		// line.
 		LineBuilder builder=new LineBuilder();
-		zhiStr=siHuaText;
-		zhiStr="四化："+zhiStr;
-		builder.appendLine(zhiStr);
-		zhiStr=mingPalace;
-		zhiStr=zhiStr+"局";
-		builder.appendLine(zhiStr);
-		zhiStr="子斗在"+childPalace;
-		builder.appendLine(zhiStr);
-		zhiStr="命宫在"+mingBranch;
-		builder.appendLine(zhiStr);
-		zhiStr="身宫在"+bodyBranch;
-		builder.appendLine(zhiStr);
-		zhiStr="命主"+mingMaster;
-		builder.appendLine(zhiStr);
-		zhiStr="身主"+bodyMaster;
-		builder.appendLine(zhiStr);
-		zhiStr=builder.text;
-		palaceSsTvMid.setText(zhiStr);
+		builder.appendLine("四化："+siHuaText);
+		builder.appendLine(mingPalace+"局");
+		builder.appendLine("子斗在"+childPalace);
+		builder.appendLine("命宫在"+mingBranch);
+		builder.appendLine("身宫在"+bodyBranch);
+		builder.appendLine("命主"+mingMaster);
+		builder.appendLine("身主"+bodyMaster);
+		palaceSsTvMid.setText(builder.text);
 	
 		
 	}
@@ -738,16 +675,13 @@ public class ZwView  extends Activity {
 		// 60 = 0 and 2000 gives 136 % 60 = 16.
 		int yearGanZhiIndex=(birthYear-1864)%60;
 		
-		String gzStr=StringUtil.jiaZi[yearGanZhiIndex];
-		yearPillar=gzStr;
+		yearPillar=StringUtil.jiaZi[yearGanZhiIndex];
 		if(yearPillar!=null && yearPillar.length()==2){
 			yearStem=yearPillar.substring(0, 1);
 			yearBranch=yearPillar.substring(1, 2);
 		}
 		
-		gzStr=BirthData.hourPillar;
-		gzStr.substring(0, 1);
-		monthBranch=gzStr.substring(1, 2);
+		monthBranch=BirthData.hourPillar.substring(1, 2);
 		monthPillar=ZwChartHelper.mingPalacePillar(yearStem, stemIndex, monthBranch);
 		if(monthPillar!=null && monthPillar.length()==2){
 			monthStem=monthPillar.substring(0, 1);
@@ -757,7 +691,6 @@ public class ZwView  extends Activity {
 		
 		hourPillar=ZwChartHelper.bodyPalacePillar(yearStem, stemIndex, monthBranch);
 		if(hourPillar!=null && hourPillar.length()==2){
-			hourPillar.substring(0, 1);
 			bodyBranch=hourPillar.substring(1, 2);
 		}
 		
@@ -833,80 +766,66 @@ public class ZwView  extends Activity {
 			}
 		}
 		
-		String zhiStr="";
 		if(branchName.equals(sanTaiStar))
 		{
-			zhiStr="三台";
-			builder.appendLine(zhiStr);
+			builder.appendLine("三台");
 		}
 		if(branchName.equals(baJiaStar))
 		{
-			zhiStr="八座";
-			builder.appendLine(zhiStr);
+			builder.appendLine("八座");
 		}
 		if(branchName.equals(enGuangStar))
 		{
-			zhiStr="恩光";
-			builder.appendLine(zhiStr);
+			builder.appendLine("恩光");
 		}
 		if(branchName.equals(tianGuiStar))
 		{
-			zhiStr="天贵";
-			builder.appendLine(zhiStr);
+			builder.appendLine("天贵");
 		}
 		
 		
 		//加入天伤和天使星耀
 		if(chartHelper.hasTianShang(mingBranch, branchName))
 		{
-			zhiStr="天伤";
-			builder.appendLine(zhiStr);
+			builder.appendLine("天伤");
 		}
 		if(chartHelper.hasTianShi(mingBranch, branchName))
 		{
-			zhiStr="天使";
-			builder.appendLine(zhiStr);
+			builder.appendLine("天使");
 		}
 		//加入博士星耀
 		if(branchName.equals(boShiStar))
 		{
-			zhiStr="博士";
-			builder.appendLine(zhiStr);
+			builder.appendLine("博士");
 		}
 		//天才
 		if(branchName.equals(tianCaiStar))
 		{
-			zhiStr="天才";
-			builder.appendLine(zhiStr);
+			builder.appendLine("天才");
 		}
 		//天寿
 		if(branchName.equals(tianShouStar))
 		{
-			zhiStr="天寿";
-			builder.appendLine(zhiStr);
+			builder.appendLine("天寿");
 		}
 		//截空
 		if(branchName.equals(jieKongStar))
 		{
-			zhiStr="截空";
-			builder.appendLine(zhiStr);
+			builder.appendLine("截空");
 		}
 		
 		// listStar, the two year-branch stars and tableStar go through appendLine, so a null or
 		// empty result adds no line.
 		builder.appendLine(listStar);
 		
-		zhiStr= chartHelper.yearBranchStarAt(yearBranch, branchName);
-		builder.appendLine(zhiStr);
-		zhiStr= chartHelper.yearBranchExtraStarAt(yearBranch, branchName);
-		builder.appendLine(zhiStr);
+		builder.appendLine(chartHelper.yearBranchStarAt(yearBranch, branchName));
+		builder.appendLine(chartHelper.yearBranchExtraStarAt(yearBranch, branchName));
 		builder.appendLine(tableStar);
 		
 		//加入旬空星耀
 		if(branchName.equals(xunKongA) || branchName.equals(xunKongB))
 		{
-			zhiStr="旬空";
-			builder.appendLine(zhiStr);
+			builder.appendLine("旬空");
 		}
 		
 		return builder.text;
