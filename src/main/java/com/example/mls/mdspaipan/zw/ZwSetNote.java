@@ -21,7 +21,7 @@ public class ZwSetNote extends Activity {
         setContentView(R.layout.activity_zw_set_note);
 
         ZwSettings.modeBefore = ZwSettings.modeNow = ZwSettings.getChartMode(this);
-        ZwSettings.optionBefore = ZwSettings.optionNow = ZwSettings.getHourMode(this);
+        ZwSettings.optionBefore = ZwSettings.optionNow = ZwSettings.getLeapMonthOption(this);
 
         modeGroup = (RadioGroup) findViewById(R.id.zw_set_mode_rg);
         modeGroup.check(ZwSettings.modeNow.equals("jq_pp") ? R.id.zw_set_mode_jq_rb : R.id.zw_set_mode_nl_rb);

@@ -73,33 +73,33 @@ public class ZwView  extends Activity {
 	
 	
 	//需要值类，它们的具体值先通过计算得到取值
-	public String yearPillar="",yearStem="",yearBranch="",monthBranch="",monthPillar="",hourPillar="",monthStem="",mingBranch="",bodyBranch="";
+	public String yearPillar="",yearStem="",yearBranch="",hourBranch="",mingPillar="",bodyPillar="",mingStem="",mingBranch="",bodyBranch="";
 
 	/**
-	 * birthYear, stemIndex and hourIndex are filled in onCreate from BirthData, and from
+	 * birthYear, birthMonth and birthDay are filled in onCreate from BirthData, and from
 	 * ZwSettings in term mode.
 	 */
-	public int birthYear=0,stemIndex=0,hourIndex=0;
+	public int birthYear=0,birthMonth=0,birthDay=0;
 	
-	public String chartMode="", hourMode="";
+	public String chartMode="", leapMonthOption="";
 	
-	public String mingPalace="",ziWeiPalace="",mingMaster="",bodyMaster="",childPalace="";
+	public String bureau="",ziWeiBranch="",mingMaster="",bodyMaster="",ziDouBranch="";
 
 	/**
 	 * Set in onCreate from gender and the yin/yang of the year stem.
 	 */
-	public Boolean isLunarLeap=false;
+	public boolean isForward=false;
 	
 	public int genderFlag=1;
 	
-	public String yearBase="", dayBase="", monthBase="", hourBase="", sanTaiStar="", baJiaStar="", enGuangStar="", tianGuiStar="", boShiStar="", lifeStarA="", lifeStarB="", caiStar="", guanStar="", xunKongA="", xunKongB="";
+	public String zuoFuBranch="", youBiBranch="", wenChangBranch="", wenQuBranch="", sanTaiStar="", baZuoStar="", enGuangStar="", tianGuiStar="", boShiStar="", huoXingBranch="", lingXingBranch="", qingYangBranch="", tuoLuoBranch="", xunKongA="", xunKongB="";
 	
-	public ArrayList<String> baseStarList=null;
+	public ArrayList<String> boShiStarList=null;
 	
 	/**
 	 * The last two defaults, like the six below, are the display names used by buildPalaceNotes.
 	 */
-	public String siHuaText="", tianCaiStar="", tianShouStar="", jieKongStar="", tianXingStar="", mingYangStar="擎羊", tuoLuoStar="陀罗";
+	public String siHuaText="", tianCaiStar="", tianShouStar="", jieKongStar="", tianCaiPalace="", qingYangStar="擎羊", tuoLuoStar="陀罗";
 	
 	public String wenChangStar="文昌", wenQuStar="文曲", huoXingStar="火星", lingXingStar="铃星", zuoFuStar="左辅", youBiStar="右弼";
 	
@@ -144,15 +144,15 @@ public class ZwView  extends Activity {
 		//初始化各个变量
 		
 		birthYear=BirthData.lunarYear;
-		// stemIndex starts as the lunar month and hourIndex as the lunar day. Term mode replaces
-		// both with the term month and day, and computePillars may still bump stemIndex for a leap
+		// birthMonth starts as the lunar month and birthDay as the lunar day. Term mode replaces
+		// both with the term month and day, and computePillars may still bump birthMonth for a leap
 		// month.
-		stemIndex=BirthData.lunarMonth;
-		hourIndex=BirthData.lunarDay;
+		birthMonth=BirthData.lunarMonth;
+		birthDay=BirthData.lunarDay;
 		
 		//得到排盘设置型的变量值
 		chartMode= ZwSettings.getChartMode(this);
-		hourMode= ZwSettings.getHourMode(this);
+		leapMonthOption= ZwSettings.getLeapMonthOption(this);
 		
 		
 		//计算年月日时相关的值
@@ -165,26 +165,26 @@ public class ZwView  extends Activity {
 			yearPillar = BirthData.yearPillar;
 			yearStem = yearPillar.substring(0, 1);
 			yearBranch = yearPillar.substring(1, 2);
-			// monthBranch is the second character of the birth hour pillar in both modes, the same
+			// hourBranch is the second character of the birth hour pillar in both modes, the same
 			// as in computePillars.
-			monthBranch = BirthData.hourPillar.substring(1, 2);
-			stemIndex=ZwSettings.termMonth;
+			hourBranch = BirthData.hourPillar.substring(1, 2);
+			birthMonth=ZwSettings.termMonth;
 			// The clamp writes back to ZwSettings.termDay, so the term text shown below also shows
 			// at most 30.
 			if(ZwSettings.termDay>30)ZwSettings.termDay=30;
-			hourIndex=ZwSettings.termDay;
+			birthDay=ZwSettings.termDay;
 			
-			// If the helper returns anything other than exactly two characters, monthStem and
+			// If the helper returns anything other than exactly two characters, mingStem and
 			// mingBranch keep their previous values.
-			monthPillar=ZwChartHelper.mingPalacePillar(yearStem, stemIndex, monthBranch);
-			if(monthPillar!=null && monthPillar.length()==2){
-				monthStem=monthPillar.substring(0, 1);
-				mingBranch=monthPillar.substring(1, 2);
+			mingPillar=ZwChartHelper.mingPalacePillar(yearStem, birthMonth, hourBranch);
+			if(mingPillar!=null && mingPillar.length()==2){
+				mingStem=mingPillar.substring(0, 1);
+				mingBranch=mingPillar.substring(1, 2);
 			}
 			
-			hourPillar=ZwChartHelper.bodyPalacePillar(yearStem, stemIndex, monthBranch);
-			if(hourPillar!=null && hourPillar.length()==2){
-				bodyBranch=hourPillar.substring(1, 2);
+			bodyPillar=ZwChartHelper.bodyPalacePillar(yearStem, birthMonth, hourBranch);
+			if(bodyPillar!=null && bodyPillar.length()==2){
+				bodyBranch=bodyPillar.substring(1, 2);
 			}
 		}
 		
@@ -349,47 +349,47 @@ public class ZwView  extends Activity {
 		
 		
 		//计算一些要用的数值等
-		mingPalace= chartHelper.bureauOf(monthStem, mingBranch);
-		ziWeiPalace= chartHelper.ziWeiBranchOf(mingPalace, hourIndex);
+		bureau= chartHelper.bureauOf(mingStem, mingBranch);
+		ziWeiBranch= chartHelper.ziWeiBranchOf(bureau, birthDay);
 		mingMaster= chartHelper.mingMasterOf(mingBranch);
 		bodyMaster= chartHelper.bodyMasterOf(yearBranch);
-		childPalace= chartHelper.ziDouBranchOf(stemIndex, monthBranch);
+		ziDouBranch= chartHelper.ziDouBranchOf(birthMonth, hourBranch);
 		siHuaText= chartHelper.siHuaOf(yearStem);
 		genderFlag= BirthData.gender;
-		isLunarLeap= false;
+		isForward= false;
 		// The flag is true for gender 1 (shown as 乾) with a 阳 year stem, or gender 0 with a 阴
 		// stem. Any other gender value leaves it false. It feeds daXianOf, boShiStarList and
 		// starTableColumn.
 		if(genderFlag==1 && StringUtil.yinYang(yearStem).equals("阳")){
-			isLunarLeap= true;
+			isForward= true;
 		}
 		if(genderFlag==0 && StringUtil.yinYang(yearStem).equals("阴")){
-			isLunarLeap= true;
+			isForward= true;
 		}
 		
 		
 		jieKongStar= chartHelper.jieKongBranchOf(yearStem);
 		tianShouStar= chartHelper.tianShouBranchOf(bodyBranch, yearBranch);
-		tianXingStar= chartHelper.tianCaiPalaceOf(yearBranch);
+		tianCaiPalace= chartHelper.tianCaiPalaceOf(yearBranch);
 		//有资格坐三台八座的基础值
-		yearBase= chartHelper.zuoFuBranchOf(stemIndex);
-		dayBase= chartHelper.youBiBranchOf(stemIndex);
-		monthBase= chartHelper.wenChangBranchOf(monthBranch);
-		hourBase= chartHelper.wenQuBranchOf(monthBranch);
+		zuoFuBranch= chartHelper.zuoFuBranchOf(birthMonth);
+		youBiBranch= chartHelper.youBiBranchOf(birthMonth);
+		wenChangBranch= chartHelper.wenChangBranchOf(hourBranch);
+		wenQuBranch= chartHelper.wenQuBranchOf(hourBranch);
 		
 		boShiStar=chartHelper.boShiBranchOf(yearStem);
-		caiStar= chartHelper.qingYangBranchOf(yearStem);
-		guanStar= chartHelper.tuoLuoBranchOf(yearStem);
+		qingYangBranch= chartHelper.qingYangBranchOf(yearStem);
+		tuoLuoBranch= chartHelper.tuoLuoBranchOf(yearStem);
 		
 		// These four depend on the base values set just above, so the two groups must stay in this
 		// order.
-		sanTaiStar= chartHelper.sanTaiBranchOf(yearBase, hourIndex);
-		baJiaStar=chartHelper.baZuoBranchOf(dayBase, hourIndex);
-		enGuangStar= chartHelper.enGuangBranchOf(monthBase, hourIndex);
-		tianGuiStar= chartHelper.tianGuiBranchOf(hourBase, hourIndex);
-		baseStarList=chartHelper.boShiStarList(boShiStar, isLunarLeap);
-		lifeStarA= chartHelper.huoXingBranchOf(yearBranch, monthBranch);
-		lifeStarB= chartHelper.lingXingBranchOf(yearBranch, monthBranch);
+		sanTaiStar= chartHelper.sanTaiBranchOf(zuoFuBranch, birthDay);
+		baZuoStar=chartHelper.baZuoBranchOf(youBiBranch, birthDay);
+		enGuangStar= chartHelper.enGuangBranchOf(wenChangBranch, birthDay);
+		tianGuiStar= chartHelper.tianGuiBranchOf(wenQuBranch, birthDay);
+		boShiStarList=chartHelper.boShiStarList(boShiStar, isForward);
+		huoXingBranch= chartHelper.huoXingBranchOf(yearBranch, hourBranch);
+		lingXingBranch= chartHelper.lingXingBranchOf(yearBranch, hourBranch);
 		String xunKongStr= chartHelper.xunKongOf(yearStem, yearBranch);
 		// Only a two-character result is split. Otherwise xunKongA and xunKongB keep their
 		// previous values.
@@ -432,113 +432,113 @@ public class ZwView  extends Activity {
 		String zhiStr=ZwChartHelper.palaceNameOf(mingBranch, branchSi);
 		palaceNameTv0.setText(zhiStr);
 		// palaceNameOf must not return null, since equals is called on its result.
-		if(zhiStr.equals(tianXingStar)){
+		if(zhiStr.equals(tianCaiPalace)){
 			tianCaiStar=branchSi;
 		}
 		// zhiStr is reused for the da xian text, so the name must be displayed and compared before
 		// this line.
-		zhiStr=chartHelper.daXianOf(mingPalace,isLunarLeap, zhiStr);
+		zhiStr=chartHelper.daXianOf(bureau,isForward, zhiStr);
 		palaceDxTv0.setText(zhiStr);
 		
 		
 		//午宫
 		zhiStr=ZwChartHelper.palaceNameOf(mingBranch, branchWu);
 		palaceNameTv1.setText(zhiStr);
-		if(zhiStr.equals(tianXingStar)){
+		if(zhiStr.equals(tianCaiPalace)){
 			tianCaiStar=branchWu;
 		}
-		zhiStr=chartHelper.daXianOf(mingPalace,isLunarLeap, zhiStr);
+		zhiStr=chartHelper.daXianOf(bureau,isForward, zhiStr);
 		palaceDxTv1.setText(zhiStr);
 		
 		//未宫
 		zhiStr=ZwChartHelper.palaceNameOf(mingBranch, branchWei);
 		palaceNameTv2.setText(zhiStr);
-		if(zhiStr.equals(tianXingStar)){
+		if(zhiStr.equals(tianCaiPalace)){
 			tianCaiStar=branchWei;
 		}
-		zhiStr=chartHelper.daXianOf(mingPalace,isLunarLeap, zhiStr);
+		zhiStr=chartHelper.daXianOf(bureau,isForward, zhiStr);
 		palaceDxTv2.setText(zhiStr);
 		
 		//申宫
 		zhiStr=ZwChartHelper.palaceNameOf(mingBranch, branchShen);
 		palaceNameTv3.setText(zhiStr);
-		if(zhiStr.equals(tianXingStar)){
+		if(zhiStr.equals(tianCaiPalace)){
 			tianCaiStar=branchShen;
 		}
-		zhiStr=chartHelper.daXianOf(mingPalace,isLunarLeap, zhiStr);
+		zhiStr=chartHelper.daXianOf(bureau,isForward, zhiStr);
 		palaceDxTv3.setText(zhiStr);
 		
 		//辰宫
 		zhiStr=ZwChartHelper.palaceNameOf(mingBranch, branchChen);
 		palaceNameTv4.setText(zhiStr);
-		if(zhiStr.equals(tianXingStar)){
+		if(zhiStr.equals(tianCaiPalace)){
 			tianCaiStar=branchChen;
 		}
-		zhiStr=chartHelper.daXianOf(mingPalace,isLunarLeap, zhiStr);
+		zhiStr=chartHelper.daXianOf(bureau,isForward, zhiStr);
 		palaceDxTv4.setText(zhiStr);
 		
 		//酉宫
 		zhiStr=ZwChartHelper.palaceNameOf(mingBranch, branchYou);
 		palaceNameTv7.setText(zhiStr);
-		if(zhiStr.equals(tianXingStar)){
+		if(zhiStr.equals(tianCaiPalace)){
 			tianCaiStar=branchYou;
 		}
-		zhiStr=chartHelper.daXianOf(mingPalace,isLunarLeap, zhiStr);
+		zhiStr=chartHelper.daXianOf(bureau,isForward, zhiStr);
 		palaceDxTv7.setText(zhiStr);
 		
 		
 		//卯宫
 		zhiStr=ZwChartHelper.palaceNameOf(mingBranch, branchMao);
 		palaceNameTv8.setText(zhiStr);
-		if(zhiStr.equals(tianXingStar)){
+		if(zhiStr.equals(tianCaiPalace)){
 			tianCaiStar=branchMao;
 		}
-		zhiStr=chartHelper.daXianOf(mingPalace,isLunarLeap, zhiStr);
+		zhiStr=chartHelper.daXianOf(bureau,isForward, zhiStr);
 		palaceDxTv8.setText(zhiStr);
 		
 		//戌宫
 		zhiStr=ZwChartHelper.palaceNameOf(mingBranch, branchXu);
 		palaceNameTv11.setText(zhiStr);
-		if(zhiStr.equals(tianXingStar)){
+		if(zhiStr.equals(tianCaiPalace)){
 			tianCaiStar=branchXu;
 		}
-		zhiStr=chartHelper.daXianOf(mingPalace,isLunarLeap, zhiStr);
+		zhiStr=chartHelper.daXianOf(bureau,isForward, zhiStr);
 		palaceDxTv11.setText(zhiStr);
 		
 		//寅宫
 		zhiStr=ZwChartHelper.palaceNameOf(mingBranch, branchYin);
 		palaceNameTv12.setText(zhiStr);
-		if(zhiStr.equals(tianXingStar)){
+		if(zhiStr.equals(tianCaiPalace)){
 			tianCaiStar=branchYin;
 		}
-		zhiStr=chartHelper.daXianOf(mingPalace,isLunarLeap, zhiStr);
+		zhiStr=chartHelper.daXianOf(bureau,isForward, zhiStr);
 		palaceDxTv12.setText(zhiStr);
 		
 		//丑宫
 		zhiStr=ZwChartHelper.palaceNameOf(mingBranch, branchChou);
 		palaceNameTv13.setText(zhiStr);
-		if(zhiStr.equals(tianXingStar)){
+		if(zhiStr.equals(tianCaiPalace)){
 			tianCaiStar=branchChou;
 		}
-		zhiStr=chartHelper.daXianOf(mingPalace,isLunarLeap, zhiStr);
+		zhiStr=chartHelper.daXianOf(bureau,isForward, zhiStr);
 		palaceDxTv13.setText(zhiStr);
 		
 		//子宫
 		zhiStr=ZwChartHelper.palaceNameOf(mingBranch, branchZi);
 		palaceNameTv14.setText(zhiStr);
-		if(zhiStr.equals(tianXingStar)){
+		if(zhiStr.equals(tianCaiPalace)){
 			tianCaiStar=branchZi;
 		}
-		zhiStr=chartHelper.daXianOf(mingPalace,isLunarLeap, zhiStr);
+		zhiStr=chartHelper.daXianOf(bureau,isForward, zhiStr);
 		palaceDxTv14.setText(zhiStr);
 		
 		//亥宫
 		zhiStr=ZwChartHelper.palaceNameOf(mingBranch, branchHai);
 		palaceNameTv15.setText(zhiStr);
-		if(zhiStr.equals(tianXingStar)){
+		if(zhiStr.equals(tianCaiPalace)){
 			tianCaiStar=branchHai;
 		}
-		zhiStr=chartHelper.daXianOf(mingPalace,isLunarLeap, zhiStr);
+		zhiStr=chartHelper.daXianOf(bureau,isForward, zhiStr);
 		palaceDxTv15.setText(zhiStr);
 		
 		
@@ -627,14 +627,14 @@ public class ZwView  extends Activity {
 		TextView bsTvMid=(TextView) findViewById(R.id.seg_gong_bz_tv_mid);
 		
 		//显示紫微在哪个宫位
-		palaceNameTvMid.setText("紫微在"+ziWeiPalace);
+		palaceNameTvMid.setText("紫微在"+ziWeiBranch);
 		
 		// The middle panel lines appear in this fixed order. An empty field still yields its label
 		// line.
 		LineBuilder builder=new LineBuilder();
 		builder.appendLine("四化："+siHuaText);
-		builder.appendLine(mingPalace+"局");
-		builder.appendLine("子斗在"+childPalace);
+		builder.appendLine(bureau+"局");
+		builder.appendLine("子斗在"+ziDouBranch);
 		builder.appendLine("命宫在"+mingBranch);
 		builder.appendLine("身宫在"+bodyBranch);
 		builder.appendLine("命主"+mingMaster);
@@ -650,22 +650,22 @@ public class ZwView  extends Activity {
 		//闰月时按设置调整月份
 		if(BirthData.leapMonth)
 		{
-			if(hourMode.equals("next")){
-				stemIndex++;
+			if(leapMonthOption.equals("next")){
+				birthMonth++;
 			}
-			else if(hourMode.equals("this")){
+			else if(leapMonthOption.equals("this")){
 			}
-			else if(hourMode.equals("half")){
-				// In "half" mode, hourIndex holds the lunar day here, so days 16 and later count
+			else if(leapMonthOption.equals("half")){
+				// In "half" mode, birthDay holds the lunar day here, so days 16 and later count
 				// as the next month. Day 15 moves only when the solar hour is 23.
-				if(hourIndex>15)
+				if(birthDay>15)
 				{
 
-					stemIndex++;
+					birthMonth++;
 
 				}
-				if(hourIndex==15 && BirthData.solarHour==23){
-					stemIndex++;
+				if(birthDay==15 && BirthData.solarHour==23){
+					birthMonth++;
 				}
 			}
 		}
@@ -681,17 +681,17 @@ public class ZwView  extends Activity {
 			yearBranch=yearPillar.substring(1, 2);
 		}
 		
-		monthBranch=BirthData.hourPillar.substring(1, 2);
-		monthPillar=ZwChartHelper.mingPalacePillar(yearStem, stemIndex, monthBranch);
-		if(monthPillar!=null && monthPillar.length()==2){
-			monthStem=monthPillar.substring(0, 1);
-			mingBranch=monthPillar.substring(1, 2);
+		hourBranch=BirthData.hourPillar.substring(1, 2);
+		mingPillar=ZwChartHelper.mingPalacePillar(yearStem, birthMonth, hourBranch);
+		if(mingPillar!=null && mingPillar.length()==2){
+			mingStem=mingPillar.substring(0, 1);
+			mingBranch=mingPillar.substring(1, 2);
 		}
 
 		
-		hourPillar=ZwChartHelper.bodyPalacePillar(yearStem, stemIndex, monthBranch);
-		if(hourPillar!=null && hourPillar.length()==2){
-			bodyBranch=hourPillar.substring(1, 2);
+		bodyPillar=ZwChartHelper.bodyPalacePillar(yearStem, birthMonth, hourBranch);
+		if(bodyPillar!=null && bodyPillar.length()==2){
+			bodyBranch=bodyPillar.substring(1, 2);
 		}
 		
 	}
@@ -702,14 +702,14 @@ public class ZwView  extends Activity {
 		
 		// The prompt appears only when returning from the settings screen opened by openSettings.
 		if(ZwSettings.settingsOpened){
-			Boolean pzDaoZhiXinDaoShu=false;
+			boolean settingsChanged=false;
 			// A change in either the mode or the option counts as changed. modeNow and optionNow
 			// must be non-null.
 			if(!(ZwSettings.modeNow.equals(ZwSettings.modeBefore) && ZwSettings.optionNow.equals(ZwSettings.optionBefore))){
-				pzDaoZhiXinDaoShu=true;
+				settingsChanged=true;
 			}
 			
-			if(pzDaoZhiXinDaoShu){
+			if(settingsChanged){
 				//设置有变化时询问是否重排
 				String changeTxt="排盘设置已改变，是否重排？";
 				
@@ -737,10 +737,10 @@ public class ZwView  extends Activity {
 	{
 		LineBuilder builder=new LineBuilder();
 		
-		ArrayList<String> starRows= chartHelper.monthStarsAt(stemIndex, branchName);
+		ArrayList<String> starRows= chartHelper.monthStarsAt(birthMonth, branchName);
 		builder.appendLines(starRows);
 		
-		starRows= chartHelper.hourStarsAt(monthBranch, branchName);
+		starRows= chartHelper.hourStarsAt(hourBranch, branchName);
 		builder.appendLines(starRows);
 		
 		starRows= chartHelper.yearBranchStarsAt(yearBranch, branchName);
@@ -749,10 +749,10 @@ public class ZwView  extends Activity {
 		starRows= chartHelper.yearStemStarsAt(yearStem, branchName);
 		builder.appendLines(starRows);
 		
-		String listStar=chartHelper.listStarAt(baseStarList, branchName);
+		String listStar=chartHelper.listStarAt(boShiStarList, branchName);
 		
 		//按局数在星表中查找落在本宫的星
-		int tableColumn=chartHelper.starTableColumn(mingPalace, isLunarLeap.booleanValue());
+		int tableColumn=chartHelper.starTableColumn(bureau, isForward);
 		String tableStar="";
 		if(tableColumn>=0){
 			// Scans the first 12 rows and takes the first row whose entry in the chosen column
@@ -770,7 +770,7 @@ public class ZwView  extends Activity {
 		{
 			builder.appendLine("三台");
 		}
-		if(branchName.equals(baJiaStar))
+		if(branchName.equals(baZuoStar))
 		{
 			builder.appendLine("八座");
 		}
@@ -837,11 +837,11 @@ public class ZwView  extends Activity {
 	 */
 	public final String buildPalaceNotes(String branchName)
 	{
-		ArrayList<String> starRows =chartHelper.mainStarsAt(ziWeiPalace, branchName);
+		ArrayList<String> starRows =chartHelper.mainStarsAt(ziWeiBranch, branchName);
 		
 		
 		
-		if(branchName.equals(ziWeiPalace))
+		if(branchName.equals(ziWeiBranch))
 		{
 			// Inserting at index 0 puts 紫微 first. The other stars are appended after the helper's
 			// list.
@@ -849,35 +849,35 @@ public class ZwView  extends Activity {
 		}
 		
 		//添加火铃
-		if(lifeStarA.equals(branchName))
+		if(huoXingBranch.equals(branchName))
 		{
 			starRows.add(huoXingStar);
 		}
-		if(lifeStarB.equals(branchName))
+		if(lingXingBranch.equals(branchName))
 		{
 			starRows.add(lingXingStar);
 		}
-		if(branchName.equals(monthBase))
+		if(branchName.equals(wenChangBranch))
 		{
 			starRows.add(wenChangStar);
 		}
-		if(branchName.equals(hourBase))
+		if(branchName.equals(wenQuBranch))
 		{
 			starRows.add(wenQuStar);
 		}
-		if(branchName.equals(caiStar))
+		if(branchName.equals(qingYangBranch))
 		{
-			starRows.add(mingYangStar);
+			starRows.add(qingYangStar);
 		}
-		if(branchName.equals(guanStar))
+		if(branchName.equals(tuoLuoBranch))
 		{
 			starRows.add(tuoLuoStar);
 		}
-		if(branchName.equals(yearBase))
+		if(branchName.equals(zuoFuBranch))
 		{
 			starRows.add(zuoFuStar);
 		}
-		if(branchName.equals(dayBase))
+		if(branchName.equals(youBiBranch))
 		{
 			starRows.add(youBiStar);
 		}

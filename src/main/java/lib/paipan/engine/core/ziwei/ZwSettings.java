@@ -33,7 +33,7 @@ public class ZwSettings {
     }
 
     // A leap month counts as this month ("this"), the next ("next"), or splits at the 15th ("half").
-    public static String getHourMode(Context context) {
+    public static String getLeapMonthOption(Context context) {
         return prefs(context).getString(optionKey, "half");
     }
 }
