@@ -28,11 +28,11 @@ public class NoteForm extends Activity {
         // Must come before the findViewById calls, which return null until a layout is set.
         setContentView(R.layout.activity_note_form);
 
-        noteText =(TextView)findViewById(R.id.note_form_note_tv);
+        noteText = findViewById(R.id.note_form_note_tv);
         // The layout must give a TextView under this id, whatever the name suffix says, or the
         // cast throws ClassCastException.
-        titleText =(TextView)findViewById(R.id.note_form_title_title_iv);
-        ImageView backText=(ImageView)findViewById(R.id.note_form_title_back_iv);
+        titleText = findViewById(R.id.note_form_title_title_iv);
+        ImageView backText=findViewById(R.id.note_form_title_back_iv);
         // The listener gets this activity so the back icon can close it, for example through
         // finishForm.
         backText.setOnClickListener(new NoteFormBackListener(this));

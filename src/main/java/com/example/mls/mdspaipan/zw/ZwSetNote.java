@@ -23,7 +23,7 @@ public class ZwSetNote extends Activity {
         ZwSettings.modeBefore = ZwSettings.modeNow = ZwSettings.getChartMode(this);
         ZwSettings.optionBefore = ZwSettings.optionNow = ZwSettings.getLeapMonthOption(this);
 
-        modeGroup = (RadioGroup) findViewById(R.id.zw_set_mode_rg);
+        modeGroup = findViewById(R.id.zw_set_mode_rg);
         modeGroup.check(ZwSettings.modeNow.equals("jq_pp") ? R.id.zw_set_mode_jq_rb : R.id.zw_set_mode_nl_rb);
         modeGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
@@ -33,7 +33,7 @@ public class ZwSetNote extends Activity {
             }
         });
 
-        optionGroup = (RadioGroup) findViewById(R.id.zw_set_option_rg);
+        optionGroup = findViewById(R.id.zw_set_option_rg);
         optionGroup.check(ZwSettings.optionNow.equals("this") ? R.id.zw_set_option_this_rb
                 : ZwSettings.optionNow.equals("next") ? R.id.zw_set_option_next_rb : R.id.zw_set_option_half_rb);
         optionGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {

@@ -120,7 +120,7 @@ public class ZwView  extends Activity {
 		chartHelper=new ZwChartHelper();
 		
 		//设置退出按钮的功能
-		ImageView backIv=(ImageView)findViewById(R.id.srg_view_title_back_iv);
+		ImageView backIv=findViewById(R.id.srg_view_title_back_iv);
 		backIv.setOnClickListener(
 				new OnClickListener() {
 					
@@ -132,7 +132,7 @@ public class ZwView  extends Activity {
 				);
 		
 		//设置设置按钮的功能
-		TextView ppSetTv=(TextView)findViewById(R.id.srg_view_pp_set_tv);
+		TextView ppSetTv=findViewById(R.id.srg_view_pp_set_tv);
 		ppSetTv.setOnClickListener(new OnClickListener(){
 			@Override
 			public void onClick(View v) {
@@ -190,9 +190,9 @@ public class ZwView  extends Activity {
 		
 		
 		//设置阴历日期时间显示
-		TextView bothTimeTv=(TextView)findViewById(R.id.srg_view_bothtime_tv);
+		TextView bothTimeTv=findViewById(R.id.srg_view_bothtime_tv);
 		
-		TextView bzTv=(TextView)findViewById(R.id.srg_view_bz_tv);
+		TextView bzTv=findViewById(R.id.srg_view_bz_tv);
 		String bothTimeStr="";
 		//只显示两个日期（日历日期和农历日期）
 		
@@ -260,7 +260,7 @@ public class ZwView  extends Activity {
 		bzTv.setText(bothTimeStr);
 		
 		//设置八字注释
-		TextView bzzcTv=(TextView)findViewById(R.id.srg_view_pp_note_tv);
+		TextView bzzcTv=findViewById(R.id.srg_view_pp_note_tv);
 		// Any mode other than "jq_pp" is labelled as lunar-time charting.
 		String bzzcTxt="以农历时间排盘";
 		if(chartMode.equals("jq_pp")){
@@ -269,76 +269,76 @@ public class ZwView  extends Activity {
 		bzzcTv.setText(bzzcTxt);
 		
 		//设置标题
-		chartTitleTv=(TextView)findViewById(R.id.zwsrg_view_title_title);
+		chartTitleTv=findViewById(R.id.zwsrg_view_title_title);
 		
 		
 		
 		
 		//首先找到各个宫显示用标签的ID
-		palaceNameTv0=(TextView)findViewById(R.id.seg_gong_name_tv_0);
-		palaceNameTv1=(TextView)findViewById(R.id.seg_gong_name_tv_1);
-		palaceNameTv2=(TextView)findViewById(R.id.seg_gong_name_tv_2);
-		palaceNameTv3=(TextView)findViewById(R.id.seg_gong_name_tv_3);
-		palaceNameTv4=(TextView)findViewById(R.id.seg_gong_name_tv_4);
-		palaceNameTv7=(TextView)findViewById(R.id.seg_gong_name_tv_7);
-		palaceNameTv8=(TextView)findViewById(R.id.seg_gong_name_tv_8);
-		palaceNameTv11=(TextView)findViewById(R.id.seg_gong_name_tv_11);
-		palaceNameTv12=(TextView)findViewById(R.id.seg_gong_name_tv_12);
-		palaceNameTv13=(TextView)findViewById(R.id.seg_gong_name_tv_13);
-		palaceNameTv14=(TextView)findViewById(R.id.seg_gong_name_tv_14);
-		palaceNameTv15=(TextView)findViewById(R.id.seg_gong_name_tv_15);
+		palaceNameTv0=findViewById(R.id.seg_gong_name_tv_0);
+		palaceNameTv1=findViewById(R.id.seg_gong_name_tv_1);
+		palaceNameTv2=findViewById(R.id.seg_gong_name_tv_2);
+		palaceNameTv3=findViewById(R.id.seg_gong_name_tv_3);
+		palaceNameTv4=findViewById(R.id.seg_gong_name_tv_4);
+		palaceNameTv7=findViewById(R.id.seg_gong_name_tv_7);
+		palaceNameTv8=findViewById(R.id.seg_gong_name_tv_8);
+		palaceNameTv11=findViewById(R.id.seg_gong_name_tv_11);
+		palaceNameTv12=findViewById(R.id.seg_gong_name_tv_12);
+		palaceNameTv13=findViewById(R.id.seg_gong_name_tv_13);
+		palaceNameTv14=findViewById(R.id.seg_gong_name_tv_14);
+		palaceNameTv15=findViewById(R.id.seg_gong_name_tv_15);
 		
-		palaceDxTv0=(TextView)findViewById(R.id.seg_gong_dx_tv_0);
-		palaceDxTv1=(TextView)findViewById(R.id.seg_gong_dx_tv_1);
-		palaceDxTv2=(TextView)findViewById(R.id.seg_gong_dx_tv_2);
-		palaceDxTv3=(TextView)findViewById(R.id.seg_gong_dx_tv_3);
-		palaceDxTv4=(TextView)findViewById(R.id.seg_gong_dx_tv_4);
-		palaceDxTv7=(TextView)findViewById(R.id.seg_gong_dx_tv_7);
-		palaceDxTv8=(TextView)findViewById(R.id.seg_gong_dx_tv_8);
-		palaceDxTv11=(TextView)findViewById(R.id.seg_gong_dx_tv_11);
-		palaceDxTv12=(TextView)findViewById(R.id.seg_gong_dx_tv_12);
-		palaceDxTv13=(TextView)findViewById(R.id.seg_gong_dx_tv_13);
-		palaceDxTv14=(TextView)findViewById(R.id.seg_gong_dx_tv_14);
-		palaceDxTv15=(TextView)findViewById(R.id.seg_gong_dx_tv_15);
+		palaceDxTv0=findViewById(R.id.seg_gong_dx_tv_0);
+		palaceDxTv1=findViewById(R.id.seg_gong_dx_tv_1);
+		palaceDxTv2=findViewById(R.id.seg_gong_dx_tv_2);
+		palaceDxTv3=findViewById(R.id.seg_gong_dx_tv_3);
+		palaceDxTv4=findViewById(R.id.seg_gong_dx_tv_4);
+		palaceDxTv7=findViewById(R.id.seg_gong_dx_tv_7);
+		palaceDxTv8=findViewById(R.id.seg_gong_dx_tv_8);
+		palaceDxTv11=findViewById(R.id.seg_gong_dx_tv_11);
+		palaceDxTv12=findViewById(R.id.seg_gong_dx_tv_12);
+		palaceDxTv13=findViewById(R.id.seg_gong_dx_tv_13);
+		palaceDxTv14=findViewById(R.id.seg_gong_dx_tv_14);
+		palaceDxTv15=findViewById(R.id.seg_gong_dx_tv_15);
 		
-		palaceSsTv0=(TextView)findViewById(R.id.seg_gong_ss_tv_0);
-		palaceSsTv1=(TextView)findViewById(R.id.seg_gong_ss_tv_1);
-		palaceSsTv2=(TextView)findViewById(R.id.seg_gong_ss_tv_2);
-		palaceSsTv3=(TextView)findViewById(R.id.seg_gong_ss_tv_3);
-		palaceSsTv4=(TextView)findViewById(R.id.seg_gong_ss_tv_4);
-		palaceSsTv7=(TextView)findViewById(R.id.seg_gong_ss_tv_7);
-		palaceSsTv8=(TextView)findViewById(R.id.seg_gong_ss_tv_8);
-		palaceSsTv11=(TextView)findViewById(R.id.seg_gong_ss_tv_11);
-		palaceSsTv12=(TextView)findViewById(R.id.seg_gong_ss_tv_12);
-		palaceSsTv13=(TextView)findViewById(R.id.seg_gong_ss_tv_13);
-		palaceSsTv14=(TextView)findViewById(R.id.seg_gong_ss_tv_14);
-		palaceSsTv15=(TextView)findViewById(R.id.seg_gong_ss_tv_15);
+		palaceSsTv0=findViewById(R.id.seg_gong_ss_tv_0);
+		palaceSsTv1=findViewById(R.id.seg_gong_ss_tv_1);
+		palaceSsTv2=findViewById(R.id.seg_gong_ss_tv_2);
+		palaceSsTv3=findViewById(R.id.seg_gong_ss_tv_3);
+		palaceSsTv4=findViewById(R.id.seg_gong_ss_tv_4);
+		palaceSsTv7=findViewById(R.id.seg_gong_ss_tv_7);
+		palaceSsTv8=findViewById(R.id.seg_gong_ss_tv_8);
+		palaceSsTv11=findViewById(R.id.seg_gong_ss_tv_11);
+		palaceSsTv12=findViewById(R.id.seg_gong_ss_tv_12);
+		palaceSsTv13=findViewById(R.id.seg_gong_ss_tv_13);
+		palaceSsTv14=findViewById(R.id.seg_gong_ss_tv_14);
+		palaceSsTv15=findViewById(R.id.seg_gong_ss_tv_15);
 		
-		palaceSsZhuTv0=(TextView)findViewById(R.id.seg_gong_ss_zhu_tv_0);
-		palaceSsZhuTv1=(TextView)findViewById(R.id.seg_gong_ss_zhu_tv_1);
-		palaceSsZhuTv2=(TextView)findViewById(R.id.seg_gong_ss_zhu_tv_2);
-		palaceSsZhuTv3=(TextView)findViewById(R.id.seg_gong_ss_zhu_tv_3);
-		palaceSsZhuTv4=(TextView)findViewById(R.id.seg_gong_ss_zhu_tv_4);
-		palaceSsZhuTv7=(TextView)findViewById(R.id.seg_gong_ss_zhu_tv_7);
-		palaceSsZhuTv8=(TextView)findViewById(R.id.seg_gong_ss_zhu_tv_8);
-		palaceSsZhuTv11=(TextView)findViewById(R.id.seg_gong_ss_zhu_tv_11);
-		palaceSsZhuTv12=(TextView)findViewById(R.id.seg_gong_ss_zhu_tv_12);
-		palaceSsZhuTv13=(TextView)findViewById(R.id.seg_gong_ss_zhu_tv_13);
-		palaceSsZhuTv14=(TextView)findViewById(R.id.seg_gong_ss_zhu_tv_14);
-		palaceSsZhuTv15=(TextView)findViewById(R.id.seg_gong_ss_zhu_tv_15);
+		palaceSsZhuTv0=findViewById(R.id.seg_gong_ss_zhu_tv_0);
+		palaceSsZhuTv1=findViewById(R.id.seg_gong_ss_zhu_tv_1);
+		palaceSsZhuTv2=findViewById(R.id.seg_gong_ss_zhu_tv_2);
+		palaceSsZhuTv3=findViewById(R.id.seg_gong_ss_zhu_tv_3);
+		palaceSsZhuTv4=findViewById(R.id.seg_gong_ss_zhu_tv_4);
+		palaceSsZhuTv7=findViewById(R.id.seg_gong_ss_zhu_tv_7);
+		palaceSsZhuTv8=findViewById(R.id.seg_gong_ss_zhu_tv_8);
+		palaceSsZhuTv11=findViewById(R.id.seg_gong_ss_zhu_tv_11);
+		palaceSsZhuTv12=findViewById(R.id.seg_gong_ss_zhu_tv_12);
+		palaceSsZhuTv13=findViewById(R.id.seg_gong_ss_zhu_tv_13);
+		palaceSsZhuTv14=findViewById(R.id.seg_gong_ss_zhu_tv_14);
+		palaceSsZhuTv15=findViewById(R.id.seg_gong_ss_zhu_tv_15);
 		
-		palaceDizhiTv0=(TextView)findViewById(R.id.seg_gong_dizhi_tv_0);
-		palaceDizhiTv1=(TextView)findViewById(R.id.seg_gong_dizhi_tv_1);
-		palaceDizhiTv2=(TextView)findViewById(R.id.seg_gong_dizhi_tv_2);
-		palaceDizhiTv3=(TextView)findViewById(R.id.seg_gong_dizhi_tv_3);
-		palaceDizhiTv4=(TextView)findViewById(R.id.seg_gong_dizhi_tv_4);
-		palaceDizhiTv7=(TextView)findViewById(R.id.seg_gong_dizhi_tv_7);
-		palaceDizhiTv8=(TextView)findViewById(R.id.seg_gong_dizhi_tv_8);
-		palaceDizhiTv11=(TextView)findViewById(R.id.seg_gong_dizhi_tv_11);
-		palaceDizhiTv12=(TextView)findViewById(R.id.seg_gong_dizhi_tv_12);
-		palaceDizhiTv13=(TextView)findViewById(R.id.seg_gong_dizhi_tv_13);
-		palaceDizhiTv14=(TextView)findViewById(R.id.seg_gong_dizhi_tv_14);
-		palaceDizhiTv15=(TextView)findViewById(R.id.seg_gong_dizhi_tv_15);
+		palaceDizhiTv0=findViewById(R.id.seg_gong_dizhi_tv_0);
+		palaceDizhiTv1=findViewById(R.id.seg_gong_dizhi_tv_1);
+		palaceDizhiTv2=findViewById(R.id.seg_gong_dizhi_tv_2);
+		palaceDizhiTv3=findViewById(R.id.seg_gong_dizhi_tv_3);
+		palaceDizhiTv4=findViewById(R.id.seg_gong_dizhi_tv_4);
+		palaceDizhiTv7=findViewById(R.id.seg_gong_dizhi_tv_7);
+		palaceDizhiTv8=findViewById(R.id.seg_gong_dizhi_tv_8);
+		palaceDizhiTv11=findViewById(R.id.seg_gong_dizhi_tv_11);
+		palaceDizhiTv12=findViewById(R.id.seg_gong_dizhi_tv_12);
+		palaceDizhiTv13=findViewById(R.id.seg_gong_dizhi_tv_13);
+		palaceDizhiTv14=findViewById(R.id.seg_gong_dizhi_tv_14);
+		palaceDizhiTv15=findViewById(R.id.seg_gong_dizhi_tv_15);
 		
 		
 		// Only "jq_pp" changes the title. Other modes keep the layout's title.
@@ -622,9 +622,9 @@ public class ZwView  extends Activity {
 		
 		
 		//显示中间的具体星耀
-		this.palaceNameTvMid=(TextView) findViewById(R.id.seg_gong_name_tv_mid);
-		this.palaceSsTvMid=(TextView) findViewById(R.id.seg_gong_ss_tv_mid);
-		TextView bsTvMid=(TextView) findViewById(R.id.seg_gong_bz_tv_mid);
+		this.palaceNameTvMid=findViewById(R.id.seg_gong_name_tv_mid);
+		this.palaceSsTvMid=findViewById(R.id.seg_gong_ss_tv_mid);
+		TextView bsTvMid=findViewById(R.id.seg_gong_bz_tv_mid);
 		
 		//显示紫微在哪个宫位
 		palaceNameTvMid.setText("紫微在"+ziWeiBranch);
