@@ -32,17 +32,16 @@ public class NoteForm extends Activity {
         // The layout must give a TextView under this id, whatever the name suffix says, or the
         // cast throws ClassCastException.
         titleText = findViewById(R.id.note_form_title_title_iv);
-        ImageView backText=findViewById(R.id.note_form_title_back_iv);
+        ImageView backIcon=findViewById(R.id.note_form_title_back_iv);
         // The listener gets this activity so the back icon can close it, for example through
         // finishForm.
-        backText.setOnClickListener(new NoteFormBackListener(this));
+        backIcon.setOnClickListener(new NoteFormBackListener(this));
 
         // noteFormType must not be null, because equals is called on it and would throw
         // NullPointerException here. If it matches none of the keys below, title and body keep
         // whatever the layout defines. The keys are compared exactly and case-sensitively, so
         // callers must use the same strings.
         if(GlobalState.noteFormType.equals("luck_set")){
-            new GlobalState();
             titleText.setText("起运说明");
             // The last paragraph is appended with + outside the joinTriple chain, so it follows
             // the joined text directly.
@@ -71,7 +70,6 @@ public class NoteForm extends Activity {
         // runs because all keys are distinct; a duplicated key would make a later branch overwrite
         // the earlier one.
         if(GlobalState.noteFormType.equals("pp_history")){
-            new GlobalState();
             titleText.setText("排盘记录");
             this.noteText.setText(TextJoiner.joinTriple(TextJoiner.joinTriple(TextJoiner.joinTriple(TextJoiner.joinTriple(TextJoiner.join("本功能自动记录用户每次排盘输入信息，方便用户回顾排盘案例。\n注意：",
                     "\n"),
@@ -90,7 +88,6 @@ public class NoteForm extends Activity {
         if(GlobalState.noteFormType.equals("collection_local")){
             GlobalState s = new GlobalState();
             titleText.setText(s.getCollectionTitle());
-            TextView textView = this.noteText;
             // The chain starts from an empty string, and noteText is handed over as the last
             // argument instead of setText being called here.
             TextJoiner.setJoinedText(TextJoiner.join(TextJoiner.join(TextJoiner.join(TextJoiner.join(TextJoiner.join(TextJoiner.join(TextJoiner.join(TextJoiner.join(TextJoiner.join(TextJoiner.join(TextJoiner.join(TextJoiner.join(TextJoiner.join(TextJoiner.join(TextJoiner.join(TextJoiner.join(TextJoiner.join(TextJoiner.join(TextJoiner.join(TextJoiner.join(TextJoiner.join("",
@@ -116,14 +113,13 @@ public class NoteForm extends Activity {
                     "  \n\n本地可能会有多个案例数据库，用户可以将数据库进行合并。"),
                     "\n\n5. 重命名与删除"),
                     "  \n\n用户可以更加需要重命名或删除本地数据库，该操作在[设置]中进行，即点击[设置]，在出现的本地收藏库列表中进行操作。\n",
-                    textView);
+                    noteText);
         }
         // Same pattern as the local branch: the title comes from the instance, and the view is
         // passed in with the joined text.
         if(GlobalState.noteFormType.equals("collection_net")){
             GlobalState s = new GlobalState();
             titleText.setText(s.getCollectionTitle());
-            TextView textView = this.noteText;
             TextJoiner.setJoinedText(TextJoiner.join(TextJoiner.join(TextJoiner.join(TextJoiner.join(TextJoiner.join("",
                     "1. 网络收藏的案例存储在网络上，而不是在手机本地存储，不受手机不同的影响；"),
                     "\n\n2. 付费用户可使用网络收藏功能；"),
@@ -131,14 +127,12 @@ public class NoteForm extends Activity {
                     "真诚建议："),
                     "  \n\n(1)用户及时做好案例的纸质化整理和保存工作，尤其是价值较大的案例，网络存储案例并不能确保案例的绝对安全；"),
                     "  \n\n(2)用户适时整理收藏的案例，删除不需要的案例，以保持网络数据的轻便性，提高使用效率；",
-                    textView);
+                    noteText);
         }
 
 
         if(GlobalState.noteFormType.equals("shensha_set")){
-            new GlobalState();
             titleText.setText("神煞说明");
-            TextView textView = this.noteText;
             TextJoiner.setJoinedText(TextJoiner.join(TextJoiner.join(TextJoiner.join(TextJoiner.join(TextJoiner.join(TextJoiner.join(TextJoiner.join(TextJoiner.join(TextJoiner.join(TextJoiner.join(TextJoiner.join(TextJoiner.join(TextJoiner.join(TextJoiner.join(TextJoiner.join("神煞是八字理论的重要组成，也是颇具争议的话题，其应用价值和查询算法众说纷纭。本软件收录的大量常见的神煞，并公开查找算法，拱大家参考使用。",
                     "\n\n1. 神煞显示"),
                     "  \n(1)排盘界面显示常见神煞；"),
@@ -155,22 +149,18 @@ public class NoteForm extends Activity {
                     "\n\n特别说明："),
                     "  \n软件神煞及其起法，主要由易友'云山居士(张三)'整理提供。\n"),
                     "  \n软件收录的神煞起法只是一种参考，并不是权威的，欢迎广大易友批评指正。\n\n",
-                    textView);
+                    noteText);
         }
         // Short three-part note built with plain join, unlike the longer branches.
         if(GlobalState.noteFormType.equals("type_shensha")){
-            new GlobalState();
             titleText.setText("神煞分类");
-            TextView textView = this.noteText;
             TextJoiner.setJoinedText(TextJoiner.join("  八字排盘中的神煞一般按四柱显示，即按神煞查询算法，将神煞归结到某一株，譬如年柱或月柱的神煞，然后将神煞和此柱向对应显示，这种方式简洁明了，便于观察。",
                     "\n\n  然而，有些神煞是由八字全局多点信息查询而得，难以归结到某一柱，同时，有些神煞，譬如关口类，重点是在于八字是否犯有此煞，而不在于哪一柱犯煞。"),
                     "\n\n  因此，软件提供了另外一种神煞显示模式：'按类别显示'，即将神煞分为3类：'吉神、凶煞、关卡（小儿关煞）'，然后按类别显示，而不是按柱显示。",
-                    textView);
+                    noteText);
         }
         if(GlobalState.noteFormType.equals("type_minggua")){
-            new GlobalState();
             titleText.setText("命卦");
-            TextView textView = this.noteText;
             TextJoiner.setJoinedText(TextJoiner.join(TextJoiner.join(TextJoiner.join(TextJoiner.join(TextJoiner.join(TextJoiner.join(TextJoiner.join(TextJoiner.join("\n本模块主要提供风水相关的操作参考\n",
                     "\n1. 命卦"),
                     "  \n以命主的出生年份查询出来的卦名，一般用于八宅，或其他易学理论，譬如合婚等。"),
@@ -180,12 +170,10 @@ public class NoteForm extends Activity {
                     "  \n如果日支和年支查询结果相同，则显示一个字，否则，日支查询结果在前，年支查询结果在后。"),
                     "\n\n3. 文昌"), "  \n以日干查询而得，依据："),
                     "  \n甲在巳，乙在午，丙在申，丁在酉，戊在申，己在酉，庚在亥，辛在子，壬在寅，癸在卯。",
-                    textView);
+                    noteText);
         }
         if(GlobalState.noteFormType.equals("uploaddownload_set")){
-            new GlobalState();
             titleText.setText("网络备份");
-            TextView textView = this.noteText;
             TextJoiner.setJoinedText(TextJoiner.join(TextJoiner.join(TextJoiner.join(TextJoiner.join(TextJoiner.join(TextJoiner.join(TextJoiner.join(TextJoiner.join(TextJoiner.join(TextJoiner.join(TextJoiner.join(TextJoiner.join(TextJoiner.join(TextJoiner.join(TextJoiner.join(TextJoiner.join("\n本地收藏案例保存在本机上，换手机时需要转移案例，如果忘记转移可能会导致案例丢失，本地清理数据也可能导致案例丢失。为了缓解这个问题，软件提供在线备份功能，并间歇性的，提醒用户进行上传备份，在更换手机或本地数据丢失后，再下载到本地使用。\n",
                     "  由于，网络端只保留一份数据库，所以上传、下载时应注意以下情况："),
                     "\n\n1. 上传备份"),
@@ -204,7 +192,7 @@ public class NoteForm extends Activity {
                     "\n\n3. 特别说明"),
                     "  \n\n(1)为了保证在无网络连接或下载失败的情况下，收藏功能依旧可以正常使用，软件有新建数据库功能。因此，本地数据库可能有多个，请通过‘合并’或、‘转移’、‘删除’等方法自行维护。"),
                     "  \n\n(2)上传不是实时的操作，而是间歇性的，因此，备份数据库和本地数据库不完全同步。",
-                    textView);
+                    noteText);
         }
         // The body comes entirely from GlobalState.getZuichan(), so this text is not written in
         // this file.
@@ -214,9 +202,7 @@ public class NoteForm extends Activity {
             noteText.setText(s1.getZuichan());
         }
         if(GlobalState.noteFormType.equals("luma")){
-            new GlobalState();
             titleText.setText("禄马");
-            TextView textView = this.noteText;
             TextJoiner.setJoinedText(TextJoiner.join(TextJoiner.join(TextJoiner.join(TextJoiner.join(TextJoiner.join(TextJoiner.join(TextJoiner.join(TextJoiner.join("\n禄马相传是看生死或重大灾难的一个种技法，软件整理了一类网传的禄马起法，拱参考：",
                     "\n\n1. 口诀"),
                     "  \n\n甲己五岁起壬申，乙庚四岁起辛巳，"),
@@ -227,7 +213,7 @@ public class NoteForm extends Activity {
                     "  \n\n按上述方法排出的同一年的禄和马的干支天克地冲。称为马倒禄斜，相传为大灾之年。"),
                     "\n\n 说明"),
                     "  \n\n软件收录的只是一种网传起法，并不是权威的方法，因此仅供参考，同时欢迎广大易友批评指正。",
-                    textView);
+                    noteText);
         }
     }
     /**
